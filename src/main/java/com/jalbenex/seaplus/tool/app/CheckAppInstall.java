@@ -1,0 +1,57 @@
+package com.jalbenex.seaplus.tool.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.jalbenex.seaplus.base.sdk.impl.Resources;
+import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
+
+public class CheckAppInstall {
+    private String uriString;
+    private Context dialogcontext;
+
+    public boolean isPackageInstalled(String packagename, Context context) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws matters
+            // here, and the returned info is unused.
+            pm.getPackageInfo(packagename, 1);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return true;
+    }
+
+    public void launchUri(final String packagename, final Context context) {
+        android.util.Log.w("Mol-SDK", "Package name : " + packagename);
+        // The click listener reads these fields rather than the parameters, so a second call
+        // before the click makes it use the newest package and context.
+        uriString = packagename;
+        dialogcontext = context;
+        String[] button = new String[]{Resources.getString(3),
+        Resources.getString(4)};
+        android.util.Log.w("Mol-SDK", "button[0] : " + button[0]);
+        android.util.Log.w("Mol-SDK", "button[1] : " + button[1]);
+
+        String ask = Resources.getString(84);
+        android.util.Log.w("Mol-SDK", "ask : " + ask);
+        android.util.Log.w("Mol-SDK", "set batton done");
+        ToolAlertDialog.show(context, ask, button, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // -1 is DialogInterface.BUTTON_POSITIVE. Only that button opens the store page,
+                // and any other choice just closes the dialog.
+                if (which == -1) {
+                    Uri uri = Uri.parse("market://details?id=" + uriString);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    dialogcontext.startActivity(goToMarket);
+                }
+
+            }
+        });
+    }
+}
