@@ -1,12 +1,11 @@
 package com.jalbenex.seaplus.sdk.linepay;
 
-import com.jalbenex.seaplus.sdk.mpay.MPayApiResponse;
 import com.jalbenex.seaplus.tool.datareader.data.impl.DataHolder;
 
 /**
- * Adds operator and msisdn keys to the MPayApiResponse base fields.
+ * Adds operator and msisdn keys to the LINEPayApiResponse base fields.
  */
-public class LINEPayResponse extends MPayApiResponse {
+public class LINEPayResponse extends LINEPayApiResponse {
 
     private static final String OPERATOR = "operator";
     private static final String MSISDN = "msisdn";
@@ -28,6 +27,6 @@ public class LINEPayResponse extends MPayApiResponse {
 
     @Override
     public DataHolder initDataHolder() {
-        return new LINEPayApiResponse();
+        return new LINEPayResponse();
     }
 }

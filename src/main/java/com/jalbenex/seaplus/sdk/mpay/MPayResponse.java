@@ -25,6 +25,6 @@ public class MPayResponse extends MPayApiResponse {
 
     @Override
     public DataHolder initDataHolder() {
-        return new MPayApiResponse();
+        return new MPayResponse();
     }
 }

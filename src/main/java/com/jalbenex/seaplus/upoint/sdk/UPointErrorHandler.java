@@ -49,6 +49,14 @@ import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 				errorMessage = Resources.getString(11);
 				break;
 			}
+			case 303: {
+				errorMessage = Resources.getString(71);
+				break;
+			}
+			case 306: {
+				errorMessage = Resources.getString(72);
+				break;
+			}
 			case 999: {
 				errorMessage = Resources.getString(74);
 				break;

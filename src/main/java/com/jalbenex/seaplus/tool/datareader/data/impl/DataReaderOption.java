@@ -9,9 +9,9 @@ import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
  * Holds the holder and connection exactly as given. The no-argument form leaves the connection
  * null, so readers using it never connect.
  */
-public class DataReaderOption implements IDataReaderOption {
+public class DataReaderOption<T extends IDataHolder> implements IDataReaderOption<T> {
 
-    private IDataHolder     dataHolder;
+    private T               dataHolder;
     private IConnection2    conn;
 
     public DataReaderOption() {
@@ -22,7 +22,7 @@ public class DataReaderOption implements IDataReaderOption {
     }
 
     @Override
-    public IDataReaderOption setDataHolder(IDataHolder dataHolder) {
+    public IDataReaderOption setDataHolder(T dataHolder) {
         this.dataHolder = dataHolder;
         return this;
     }
@@ -37,7 +37,7 @@ public class DataReaderOption implements IDataReaderOption {
     }
 
     @Override
-    public IDataHolder getDataHolder() {
+    public T getDataHolder() {
         return dataHolder;
     }
 

@@ -1,0 +1,6 @@
+package com.jalbenex.seaplus.base.sdk;
+
+public interface IMolWebView {
+
+	public void loadUrl(String pUrl);
+}
