@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public final class Host {
@@ -36,10 +37,19 @@ public final class Host {
 
 	/**
 	 * Runs the main looper, its clock going on by 100 ms a turn, until pCondition holds, for ten
-	 * seconds of real time at most.
+	 * seconds of real time at most, while the requests' connections answer on their own threads.
 	 */
 	public static boolean idleUntil(BooleanSupplier pCondition) {
-		long end = System.currentTimeMillis() + 10000;
+		return idleUntil(pCondition, 10000);
+	}
+
+	/** Runs the main looper as idleUntil does, for pRealMillis of real time. */
+	public static void idleFor(long pRealMillis) {
+		idleUntil(() -> false, pRealMillis);
+	}
+
+	private static boolean idleUntil(BooleanSupplier pCondition, long pRealMillis) {
+		long end = System.currentTimeMillis() + pRealMillis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (pCondition.getAsBoolean()) {
@@ -93,6 +103,17 @@ public final class Host {
 	public static void sendCommand(MolWebView pMolWebView, String pCommand) {
 		((MolWebView.CommandInterface) shadowOf(pMolWebView).getJavascriptInterface(MolWebView.JAVASCRIPT_INTERFACE))
 				.sendCommand(pCommand);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The message of the alert shown last. */
+	public static String alertMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Plays the user: taps the button pWhich (DialogInterface.BUTTON_...) of the alert shown last. */
+	public static void clickAlert(int pWhich) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(pWhich).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
