@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Easy2Pay SMS billing SDK: a billing service, so this is a plain stand-in, not the
  * real service. It keeps what it was given and answers each purchase on the main thread: unpaid
- * (status 402) unless a test's own call to markPaid made that partner transaction paid. The
+ * (status 402, when the SMS waiting time is over) unless a test's own call to markPaid made that
+ * partner transaction paid. The
  * user's and the operator's part (events, errors) is played by a test through sendEvent and
  * sendError. It is compiled with the library but not shipped in its jar.
  */
@@ -67,7 +68,8 @@ public class Easy2Pay {
 		mUserId = pUserId;
 		mTxId = "E2P" + (++mTransactionCount);
 		final boolean isPaid = mPaid.contains(pPartnerTransactionId);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		// A paid purchase is charged at once; an unpaid one is reported when the SMS waiting time is over.
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (isPaid) {
@@ -76,7 +78,7 @@ public class Easy2Pay {
 					mListener.onPurchaseResult(pPartnerTransactionId, pUserId, pPriceId, mTxId, 402, "Not paid");
 				}
 			}
-		});
+		}, isPaid ? 0 : smsWaitingTime * 1000L);
 	}
 
 	/** Plays the user or the operator: an event of the running purchase. */

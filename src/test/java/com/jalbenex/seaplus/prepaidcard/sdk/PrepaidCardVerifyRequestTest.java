@@ -1,0 +1,178 @@
+package com.jalbenex.seaplus.prepaidcard.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalbenex.seaplus.Recorder;
+import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.Resources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.Host;
+import stubs.PaymentServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrepaidCardVerifyRequestTest {
+	private Activity mActivity;
+	private Recorder mRecorder = new Recorder();
+
+	@Before
+	public void setUp() throws Exception {
+		PaymentServers.start();
+		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private PrepaidCardVerifyRequest.Builder verify(String pRefId) {
+		return new PrepaidCardVerifyRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID).gameId("g-1")
+				.customerId("c-1").secretKey(PaymentServers.SECRET_KEY).refId(pRefId).backUrl("https://app.example/back")
+				.setOnRequestListener(mRecorder);
+	}
+
+	private static List<EditText> fields(Dialog pDialog) {
+		List<EditText> fields = new ArrayList<EditText>();
+		ViewGroup content = (ViewGroup) Host.find(pDialog, EditText.class).getParent();
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View view = content.getChildAt(i);
+			if (view instanceof EditText) {
+				fields.add((EditText) view);
+			}
+		}
+		return fields;
+	}
+
+	private static void topUp(Dialog pDialog) {
+		Host.find(pDialog, Button.class).performClick();
+	}
+
+	@Test
+	public void selectedCardIsVerifiedThenValidated() throws Exception {
+		verify("ref-1").build().request();
+		ListView listView = Host.find(ShadowDialog.getLatestDialog(), ListView.class);
+		listView.performItemClick(null, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(Resources.getString(23), Host.find(dialog, TextView.class).getText().toString());
+		assertEquals(1, fields(dialog).size());
+		assertEquals(Resources.getString(20), fields(dialog).get(0).getHint().toString());
+		PaymentServers.markPaid("1234567890123");
+		fields(dialog).get(0).setText("1234567890123");
+		topUp(dialog);
+		assertTrue(Host.idleUntil(mRecorder::isDone));
+		assertFalse(dialog.isShowing());
+		assertEquals("000", mRecorder.success.getString("reason_code"));
+		assertEquals(PaymentServers.CARD_AMOUNT, mRecorder.success.getJSONObject("response").getString("amount"));
+		assertEquals(Resources.getString(9), Host.alertMessage());
+
+		final JSONObject[] checked = new JSONObject[1];
+		new PrepaidCardValidateApiRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID)
+				.secretKey(PaymentServers.SECRET_KEY).refId("ref-1").callback(new MolApiCallback() {
+					@Override
+					public void onApiSuccess(JSONObject pJsonObject) {
+						checked[0] = pJsonObject;
+					}
+
+					@Override
+					public void onApiError(int pErrorCode, String pError) {
+						fail(pError);
+					}
+				}).build().request();
+		assertTrue(Host.idleUntil(() -> checked[0] != null));
+		assertEquals("12call", checked[0].getJSONObject("response").getString("channel"));
+	}
+
+	@Test
+	public void reasonCodesGiveTheirTexts() throws Exception {
+		verify("ref-2").forCard(PrepaidCard.TRUEMONEY_CARD).build().request();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		fields(dialog).get(0).setText("99999");
+		topUp(dialog);
+		assertTrue(Host.idleUntil(mRecorder::isDone));
+		assertEquals(Integer.valueOf(100), mRecorder.errorCode);
+		assertEquals(Resources.getString(33), mRecorder.error);
+		assertEquals(Resources.getString(33), Host.alertMessage());
+
+		final Object[] error = new Object[2];
+		new PrepaidCardValidateApiRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID)
+				.secretKey(PaymentServers.SECRET_KEY).refId("ref-none").callback(new MolApiCallback() {
+					@Override
+					public void onApiSuccess(JSONObject pJsonObject) {
+						fail();
+					}
+
+					@Override
+					public void onApiError(int pErrorCode, String pError) {
+						error[0] = pErrorCode;
+						error[1] = pError;
+					}
+				}).build().request();
+		assertTrue(Host.idleUntil(() -> error[0] != null));
+		assertEquals(109, error[0]);
+		assertEquals(Resources.getString(42), error[1]);
+	}
+
+	@Test
+	public void molPointAsksSerialAndPin() {
+		verify("ref-3").forCard(PrepaidCard.MOLPOINT_CARD).build().request();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> fields = fields(dialog);
+		assertEquals(2, fields.size());
+		topUp(dialog);
+		assertEquals(Resources.getString(28), Host.alertMessage());
+		fields.get(0).setText("S-1");
+		topUp(dialog);
+		assertEquals(Resources.getString(29), Host.alertMessage());
+		assertTrue(dialog.isShowing());
+		assertNull(mRecorder.errorCode);
+	}
+
+	@Test
+	public void cancelsAreReported() {
+		verify("ref-4").build().request();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, mRecorder.cancels);
+		verify("ref-5").forCard(PrepaidCard.DTACHAPPY_CARD).build().request();
+		assertEquals(Resources.getString(25), Host.find(ShadowDialog.getLatestDialog(), TextView.class).getText().toString());
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, mRecorder.cancels);
+	}
+
+	@Test
+	public void missingFieldsThrowTheirTexts() {
+		Object[][] cases = { { verify("r").merchantId(null), 43 }, { verify("r").secretKey(""), 44 },
+				{ verify("r").gameId(null), 45 }, { verify("r").customerId(null), 46 }, { verify(null), 48 },
+				{ verify("r").backUrl(null), 49 } };
+		for (Object[] c : cases) {
+			try {
+				((PrepaidCardVerifyRequest.Builder) c[0]).build();
+				fail("no exception for " + c[1]);
+			} catch (IllegalArgumentException e) {
+				assertEquals(Resources.getString((Integer) c[1]), e.getMessage());
+			}
+		}
+	}
+}
