@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
+import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.app.CheckAppInstall;
@@ -21,24 +21,12 @@ import com.jalbenex.seaplus.tool.service.SecretKey;
 
 import java.io.InputStream;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.Host;
 import stubs.PaymentServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class ToolTest {
-	private Activity mActivity;
-
-	@Before
-	public void setUp() throws Exception {
-		PaymentServers.start();
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+public class ToolTest extends Hosted {
 
 	@Test
 	public void checkAppInstallAsksThenOpensTheStore() {

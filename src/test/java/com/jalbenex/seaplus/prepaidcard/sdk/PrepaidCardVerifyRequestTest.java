@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalbenex.seaplus.Recorder;
+import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
@@ -25,26 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
 import stubs.PaymentServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class PrepaidCardVerifyRequestTest {
-	private Activity mActivity;
-	private Recorder mRecorder = new Recorder();
-
-	@Before
-	public void setUp() throws Exception {
-		PaymentServers.start();
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+public class PrepaidCardVerifyRequestTest extends Hosted {
 
 	private PrepaidCardVerifyRequest.Builder verify(String pRefId) {
 		return new PrepaidCardVerifyRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID).gameId("g-1")
@@ -163,16 +149,11 @@ public class PrepaidCardVerifyRequestTest {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		Object[][] cases = { { verify("r").merchantId(null), 43 }, { verify("r").secretKey(""), 44 },
-				{ verify("r").gameId(null), 45 }, { verify("r").customerId(null), 46 }, { verify(null), 48 },
-				{ verify("r").backUrl(null), 49 } };
-		for (Object[] c : cases) {
-			try {
-				((PrepaidCardVerifyRequest.Builder) c[0]).build();
-				fail("no exception for " + c[1]);
-			} catch (IllegalArgumentException e) {
-				assertEquals(Resources.getString((Integer) c[1]), e.getMessage());
-			}
-		}
+		assertBuildThrows(43, () -> verify("r").merchantId(null).build());
+		assertBuildThrows(44, () -> verify("r").secretKey("").build());
+		assertBuildThrows(45, () -> verify("r").gameId(null).build());
+		assertBuildThrows(46, () -> verify("r").customerId(null).build());
+		assertBuildThrows(48, () -> verify(null).build());
+		assertBuildThrows(49, () -> verify("r").backUrl(null).build());
 	}
 }

@@ -4,33 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.jalbenex.seaplus.Recorder;
+import com.jalbenex.seaplus.Hosted;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
 import stubs.PaymentServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class PrepaidCardRequestTest {
-	private Activity mActivity;
-	private Recorder mRecorder = new Recorder();
-
-	@Before
-	public void setUp() throws Exception {
-		PaymentServers.start();
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+public class PrepaidCardRequestTest extends Hosted {
 
 	private PrepaidCardRequest.Builder card(String pOrderId) {
 		return new PrepaidCardRequest.Builder(mActivity).serviceId(PaymentServers.SERVICE_ID)

@@ -4,37 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.android.easy2pay.Easy2Pay;
-import com.jalbenex.seaplus.Language;
+import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Recorder;
+import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.Host;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmsBillingPurchaseRequestTest {
-	private Activity mActivity;
-	private Recorder mRecorder = new Recorder();
+public class SmsBillingPurchaseRequestTest extends Hosted {
 
 	@Before
-	public void setUp() {
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+	public void setUpSim() {
 		TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephonyManager).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(telephonyManager).setSimOperator("52003");
@@ -118,15 +110,10 @@ public class SmsBillingPurchaseRequestTest {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		Object[][] cases = { { purchase("s").partnerId(null), 53 }, { purchase("s").secretKey(null), 54 },
-				{ purchase(null), 55 }, { purchase("s").userId(""), 56 }, { purchase("s").priceId(null), 57 } };
-		for (Object[] c : cases) {
-			try {
-				((SmsBillingPurchaseRequest.Builder) c[0]).build();
-				fail("no exception for " + c[1]);
-			} catch (IllegalArgumentException e) {
-				assertEquals(Resources.getString((Integer) c[1]), e.getMessage());
-			}
-		}
+		assertBuildThrows(53, () -> purchase("s").partnerId(null).build());
+		assertBuildThrows(54, () -> purchase("s").secretKey(null).build());
+		assertBuildThrows(55, () -> purchase(null).build());
+		assertBuildThrows(56, () -> purchase("s").userId("").build());
+		assertBuildThrows(57, () -> purchase("s").priceId(null).build());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Recorder;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
@@ -22,24 +22,16 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.Host;
 import stubs.PaymentServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class UPointRequestTest {
-	private Activity mActivity;
-	private Recorder mRecorder = new Recorder();
+public class UPointRequestTest extends Hosted {
 
 	@Before
-	public void setUp() throws Exception {
-		PaymentServers.start();
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+	public void setUpSim() {
 		sim(TelephonyManager.SIM_STATE_READY, "51001");
 	}
 

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Currency;
 import com.jalbenex.seaplus.Language;
-import com.jalbenex.seaplus.Recorder;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.dcb.sdk.DCBRequest;
 import com.jalbenex.seaplus.linepay.sdk.LINEPayRequest;
@@ -23,26 +21,13 @@ import com.jalbenex.seaplus.webapisms.sdk.WebAPISMSRequest;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
 import stubs.PaymentServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebViewRequestTest {
-	private Activity mActivity;
-	private Recorder mRecorder = new Recorder();
-
-	@Before
-	public void setUp() throws Exception {
-		PaymentServers.start();
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+public class WebViewRequestTest extends Hosted {
 
 	private DCBRequest.Builder dcb(String pOrderId) {
 		return new DCBRequest.Builder(mActivity).serviceId(PaymentServers.SERVICE_ID).secretKey(PaymentServers.SECRET_KEY)
@@ -141,17 +126,12 @@ public class WebViewRequestTest {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		Object[][] cases = {
-				{ dcb("o").serviceId(null), 77 }, { dcb("o").secretKey(""), 78 }, { dcb(null), 79 },
-				{ dcb("o").price(null, Currency.THB), 80 }, { dcb("o").content(null), 81 }, { dcb("o").userId(null), 82 } };
-		for (Object[] c : cases) {
-			try {
-				((DCBRequest.Builder) c[0]).build();
-				fail("no exception for " + c[1]);
-			} catch (IllegalArgumentException e) {
-				assertEquals(Resources.getString((Integer) c[1]), e.getMessage());
-			}
-		}
+		assertBuildThrows(77, () -> dcb("o").serviceId(null).build());
+		assertBuildThrows(78, () -> dcb("o").secretKey("").build());
+		assertBuildThrows(79, () -> dcb(null).build());
+		assertBuildThrows(80, () -> dcb("o").price(null, Currency.THB).build());
+		assertBuildThrows(81, () -> dcb("o").content(null).build());
+		assertBuildThrows(82, () -> dcb("o").userId(null).build());
 	}
 
 	@Test
