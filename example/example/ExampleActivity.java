@@ -15,8 +15,6 @@ import org.json.JSONObject;
 import stubs.PaymentServers;
 
 public class ExampleActivity extends Activity {
-	/** What the SDK reported last. */
-	public String mOutcome;
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
@@ -31,30 +29,25 @@ public class ExampleActivity extends Activity {
 				.setOnRequestListener(new IMolRequest.OnRequestListener() {
 					@Override
 					public void onRequestSuccess(JSONObject pResult) {
-						report("onRequestSuccess: " + pResult);
+						System.out.println("onRequestSuccess: " + pResult);
 					}
 
 					@Override
 					public void onUserCancel() {
-						report("onUserCancel");
+						System.out.println("onUserCancel");
 					}
 
 					@Override
 					public void onRequestEvent(int pEventCode) {
-						report("onRequestEvent: " + pEventCode);
+						System.out.println("onRequestEvent: " + pEventCode);
 					}
 
 					@Override
 					public void onRequestError(int pErrorCode, String pError) {
-						report("onRequestError: " + pErrorCode + " " + pError);
+						System.out.println("onRequestError: " + pErrorCode + " " + pError);
 					}
 				})
 				.build()
 				.request();
-	}
-
-	private void report(String pOutcome) {
-		mOutcome = pOutcome;
-		System.out.println(pOutcome);
 	}
 }

@@ -5,6 +5,12 @@
  */
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +25,11 @@ public class ExampleHost {
 	@Test
 	public void run() throws Exception {
 		PaymentServers.start();
-		ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+		Robolectric.buildActivity(ExampleActivity.class).setup();
 		Host.playPage();
-		// The order stays unpaid, so the SDK polls until its waiting time is over.
-		Host.idleUntil(() -> activity.mOutcome != null);
+		// The order stays unpaid: the first inquiry answers pending, and the SDK polls until its
+		// waiting time (60 s on the host's clock) is over.
+		Host.idleFor(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 	}
 }

@@ -42,7 +42,7 @@ public class JSONDataReader<T extends IDataHolder> extends BaseDataReader<T> {
     public void setResponse(String pResponse) {
         super.setResponse(pResponse);
         try {
-            JSONObject jsonObject = new JSONObject(pResponse);
+            JSONObject jsonObject = new JSONObject(pResponse == null ? "" : pResponse);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -51,7 +51,7 @@ public class JSONDataReader<T extends IDataHolder> extends BaseDataReader<T> {
                 }
             }
             extractJSONObject(jsonObject);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             setError(CodeList.EXTRACT_DATA_ERROR, "Cannot extract data from response. Please try again.");
         }
     }
