@@ -4,7 +4,9 @@
  * (r=command/verify, r=command/check) and the key server. One in-process HTTP server on 127.0.0.1
  * answers for all of them. The SDK's own addresses stay as written: start() points every http
  * address at this server through a JVM-wide ProxySelector, and every https address through a URL
- * stream handler that sends it on as http, so no run reaches a named host or the fixed IP.
+ * stream handler that sends it on as http, so no run reaches a named host or the fixed IP. The
+ * handler marks what it sends on with the header X-Forwarded-Proto: https, and the key server
+ * gives its secret only to such a request.
  *
  * Each stand-in checks the signature that the SDK sends and answers from what it was sent and
  * what it holds. Orders, UPoint transactions and prepaid cards are unpaid (pending, waiting or
@@ -80,7 +82,9 @@ public final class PaymentServers {
 		URL.setURLStreamHandlerFactory(pProtocol -> !"https".equals(pProtocol) ? null : new URLStreamHandler() {
 			@Override
 			protected URLConnection openConnection(URL pUrl) throws IOException {
-				return new URL("http", pUrl.getHost(), pUrl.getPort(), pUrl.getFile()).openConnection();
+				URLConnection connection = new URL("http", pUrl.getHost(), pUrl.getPort(), pUrl.getFile()).openConnection();
+				connection.setRequestProperty("X-Forwarded-Proto", "https");
+				return connection;
 			}
 		});
 	}
@@ -117,6 +121,10 @@ public final class PaymentServers {
 				answer = cardVerify(params);
 			} else if (path.endsWith("/index.php") && "command/check".equals(params.get("r"))) {
 				answer = cardCheck(params);
+			} else if (path.endsWith("/getsig.php") && !"https".equals(pExchange.getRequestHeaders().getFirst("X-Forwarded-Proto"))) {
+				pExchange.sendResponseHeaders(403, -1);
+				pExchange.close();
+				return;
 			} else if (path.endsWith("/getsig.php")) {
 				answer = new JSONObject().put("status", "200").put("secret", SECRET_KEY);
 			} else {

@@ -45,7 +45,7 @@ public final class PrepaidCardValidateApiRequest extends BasePrepaidCardApiReque
         }
 
         Log.d("api = " + api);
-        Log.d("params = " + params);
+        Log.d("params = " + params.keySet());
 
         final IConnection2 iConnection2 = new HttpURLGetConnection(context, api, params);
         final IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection2);

@@ -67,7 +67,7 @@ final class PrepaidCardVerifyApiRequest extends BasePrepaidCardApiRequest {
         }
 
         Log.d("api = " + api);
-        Log.d("params = " + parameters);
+        Log.d("params = " + parameters.keySet());
 
         HttpURLGetConnection httpURLConnection = new HttpURLGetConnection(pContext, api, parameters);
         httpURLConnection.setTimeout(90000);
@@ -90,6 +90,9 @@ final class PrepaidCardVerifyApiRequest extends BasePrepaidCardApiRequest {
             } else if (mPrepaidCard.equals(PrepaidCard.MOLPOINT_CARD)) {
                 if (TextUtils.isEmpty(mSerialNo)) {
                     throw new IllegalArgumentException(Resources.getString(51));
+                }
+                if (TextUtils.isEmpty(mPinNo)) {
+                    throw new IllegalArgumentException(Resources.getString(52));
                 }
             } else {
                 if (TextUtils.isEmpty(mPinNo)) {

@@ -28,8 +28,6 @@ public class CheckAppInstall {
 
     public void launchUri(final String packagename, final Context context) {
         android.util.Log.w("Mol-SDK", "Package name : " + packagename);
-        // The click listener reads these fields rather than the parameters, so a second call
-        // before the click makes it use the newest package and context.
         uriString = packagename;
         dialogcontext = context;
         String[] button = new String[]{Resources.getString(3),
@@ -46,9 +44,9 @@ public class CheckAppInstall {
                 // -1 is DialogInterface.BUTTON_POSITIVE. Only that button opens the store page,
                 // and any other choice just closes the dialog.
                 if (which == -1) {
-                    Uri uri = Uri.parse("market://details?id=" + uriString);
+                    Uri uri = Uri.parse("market://details?id=" + packagename);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                    dialogcontext.startActivity(goToMarket);
+                    context.startActivity(goToMarket);
                 }
 
             }

@@ -16,7 +16,7 @@ public class SecretKey {
 			
 			String gSecretKey = "";
 			
-             String surl = "http://203.0.113.10/android-lab/usdk/getsig.php";
+             String surl = "https://203.0.113.10/android-lab/usdk/getsig.php";
 			
 			HttpURLConnection conn = null;
             int resCode;

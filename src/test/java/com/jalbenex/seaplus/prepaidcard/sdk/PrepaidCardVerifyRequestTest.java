@@ -26,6 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.Host;
 import stubs.PaymentServers;
@@ -71,6 +72,9 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		assertEquals("000", mRecorder.success.getString("reason_code"));
 		assertEquals(PaymentServers.CARD_AMOUNT, mRecorder.success.getJSONObject("response").getString("amount"));
 		assertEquals(Resources.getString(9), Host.alertMessage());
+		for (ShadowLog.LogItem logItem : ShadowLog.getLogs()) {
+			assertFalse(logItem.msg, logItem.msg.contains("1234567890123"));
+		}
 
 		final JSONObject[] checked = new JSONObject[1];
 		new PrepaidCardValidateApiRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID)

@@ -2,6 +2,7 @@ package com.jalbenex.seaplus.base.sdk.impl;
 
 import android.content.Context;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
@@ -125,14 +126,14 @@ public abstract class MolApiRequest extends ApiRequest {
 				updateError(errorCode, errorDesc);
 			} else {
 				String response = pDataReader.getResponse();
-				Log.d("response = " + response);
-				// If a success body is not valid JSON, the exception is printed and no callback is
-				// called.
+				Log.d("response received");
+				// A success body that is not valid JSON is reported as an extract error.
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					updateSuccess(jsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					updateError(CodeList.EXTRACT_DATA_ERROR, "Cannot extract data from response. Please try again.");
 				}
 			}
 		} else {

@@ -15,8 +15,8 @@ import java.util.Vector;
 
 /**
  * read() starts the connection. A reply is turned into text by readFromInputStream, and a failure
- * is stored via setError. Either way the listener gets onFinish through UIHandler. readCode starts
- * at READ_OK and only setError changes it, so it stays READ_ERROR after one failure.
+ * is stored via setError. Either way the listener gets onFinish through UIHandler. Each read()
+ * starts again at READ_OK, and only setError changes it.
  */
 public abstract class BaseDataReader<T extends IDataHolder> implements IDataReader<T> {
 
@@ -52,6 +52,7 @@ public abstract class BaseDataReader<T extends IDataHolder> implements IDataRead
         if (null == iConnection2) {
             return;
         }
+        readCode = READ_OK;
         iConnection2.setConnectionListener(connectionListener);
         iConnection2.connect();
     }
