@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.android.easy2pay.Easy2Pay;
 import com.android.easy2pay.Easy2PayListener;
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.Sdk;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
@@ -137,7 +138,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 		// Every early exit reports through updateError and still returns this.
 		if (!HttpUtils.isHasNetworkConnection (pContext)) {
 
-			updateError (16776960, Resources.getString (10));
+			updateError (CodeList.NO_INTERNET_CONNECTION, Resources.getString (10));
 
 			return this;
 		}
@@ -150,7 +151,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 
 			if (simOperator == null) {
 
-				updateError (303, Resources.getString (58));
+				updateError (CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString (58));
 
 				return this;
 			}
@@ -163,10 +164,10 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 		int mcc = Integer.parseInt (mMcc);
 		int mnc = Integer.parseInt (mMnc);
 
-		// Error 306 is raised when this mcc/mnc pair is not supported for SMS billing.
+		// ERROR_CANNOT_CHARGING is raised when this mcc/mnc pair is not supported for SMS billing.
 		if (!Sdk.isSupportSmsBilling (mcc, mnc)) {
 
-			updateError (306, Resources.getString (59));
+			updateError (CodeList.ERROR_CANNOT_CHARGING, Resources.getString (59));
 
 			return this;
 		}
@@ -181,23 +182,23 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 
 		switch (language.getLanguageId ()) {
 
-		case 0: {
+		case Language.EN_ID: {
 			e2pLanguage = Easy2Pay.Language.EN;
 			break;
 		}
-		case 1: {
+		case Language.TH_ID: {
 			e2pLanguage = Easy2Pay.Language.TH;
 			break;
 		}
-		case 2: {
+		case Language.MS_ID: {
 			e2pLanguage = Easy2Pay.Language.MS;
 			break;
 		}
-		case 3: {
+		case Language.ID_ID: {
 			e2pLanguage = Easy2Pay.Language.ID;
 			break;
 		}
-		case 4: {
+		case Language.VI_ID: {
 			e2pLanguage = Easy2Pay.Language.VI;
 			break;
 		}
@@ -205,7 +206,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 			break;
 		}
 
-		// Ids outside 0–4 fall back to TH, not EN.
+		// Ids outside EN_ID to VI_ID fall back to TH, not EN.
 		if (e2pLanguage == null) {
 			e2pLanguage = Easy2Pay.Language.TH;
 		}
@@ -330,15 +331,15 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 
 			switch (pEventCode) {
 
-			// 201 is reported as a user cancel; 202 and 203 are passed on as events, and any other
-			// code is ignored.
+			// 201 is reported as a user cancel; EVENT_CHARGING and EVENT_CHARGING_IN_BACKGROUND are
+			// passed on as events, and any other code is ignored.
 			case 201: {
 
 				updateUserCancel ();
 				break;
 			}
-			case 202:
-			case 203:
+			case CodeList.EVENT_CHARGING:
+			case CodeList.EVENT_CHARGING_IN_BACKGROUND:
 				updateEvent (pEventCode);
 				break;
 			}

@@ -17,9 +17,8 @@ public class CheckAppInstall {
     public boolean isPackageInstalled(String packagename, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws matters
-            // here, and the returned info is unused.
-            pm.getPackageInfo(packagename, 1);
+            // Only whether the lookup throws matters here, and the returned info is unused.
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -41,9 +40,9 @@ public class CheckAppInstall {
         ToolAlertDialog.show(context, ask, button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. Only that button opens the store page,
-                // and any other choice just closes the dialog.
-                if (which == -1) {
+                // Only the positive button opens the store page, and any other choice just closes
+                // the dialog.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     Uri uri = Uri.parse("market://details?id=" + packagename);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(goToMarket);

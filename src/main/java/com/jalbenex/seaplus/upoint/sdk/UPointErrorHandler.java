@@ -1,5 +1,6 @@
 package com.jalbenex.seaplus.upoint.sdk;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 
@@ -8,60 +9,60 @@ import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 	public String handlerError(int errorCode, String errorMessage) {
 		// Get error description from error code.
 		switch (errorCode) {
-			case 614: {
+			case CodeList.ERROR_USER_HAS_BEEN_BLOCKED: {
 				errorMessage = Resources.getString(12);
 				break;
 			}
-			case 612: {
+			case CodeList.ERROR_USER_QUOTA_EXCEED: {
 				errorMessage = Resources.getString(13);
 				break;
 			}
-			case 610:
-			case 2084: {
+			case CodeList.ERROR_USER_REQ_HAS_BEEN_DELAYED:
+			case CodeList.REQUEST_TIMEOUT: {
 				errorMessage = Resources.getString(14);
 				break;
 			}
-			case 615: {
+			case CodeList.ERROR_INVALID_KEYWORD: {
 				errorMessage = Resources.getString(15);
 				break;
 			}
-			case 613: {
+			case CodeList.ERROR_GSM_NOT_ALLOWED: {
 				errorMessage = Resources.getString(16);
 				break;
 			}
-			case 404: {
+			case CodeList.ERROR_REQUEST_SERIAL_FAIL: {
 				errorMessage = Resources.getString(17);
 				break;
 			}
-			case 600: {
+			case CodeList.ERROR_MT_SUMBIT_INSUFFICIAL_BALLANCE: {
 				errorMessage = Resources.getString(18);
 				break;
 			}
-			case 16776960: {
+			case CodeList.NO_INTERNET_CONNECTION: {
 				errorMessage = Resources.getString(10);
 				break;
 			}
-			case 16777184:
-			case 16776961:
-			case 16776962:
-			case 16776963:
-			case 16776964: {
+			case CodeList.EXTRACT_DATA_ERROR:
+			case CodeList.INTERNET_RESPONSE_ERROR:
+			case CodeList.INTERNET_ERROR:
+			case CodeList.INTERNET_TIMEOUT_ERROR:
+			case CodeList.MULFORMED_URL_ERROR: {
 				errorMessage = Resources.getString(11);
 				break;
 			}
-			case 303: {
+			case CodeList.ERROR_SIMCARD_NOTFOUND: {
 				errorMessage = Resources.getString(71);
 				break;
 			}
-			case 306: {
+			case CodeList.ERROR_CANNOT_CHARGING: {
 				errorMessage = Resources.getString(72);
 				break;
 			}
-			case 999: {
+			case CodeList.UPOINT_ERROR_MOBILE_NUMBER_IS_INVALID: {
 				errorMessage = Resources.getString(74);
 				break;
 			}
-			case 401: {
+			case CodeList.UPOINT_ERROR_PRICE_IS_INVALID: {
 				errorMessage = Resources.getString(73);
 				break;
 			}

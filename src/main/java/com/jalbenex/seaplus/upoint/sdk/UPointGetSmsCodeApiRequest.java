@@ -3,6 +3,7 @@ package com.jalbenex.seaplus.upoint.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.Sdk;
@@ -112,7 +113,7 @@ import java.util.Hashtable;
 	@Override
 	public void request() {
 		if (UPointUtils.checkMobileNumberFormat(mMsisdn) == false) {
-			this.updateError(999, Resources.getString(74));
+			this.updateError(CodeList.UPOINT_ERROR_MOBILE_NUMBER_IS_INVALID, Resources.getString(74));
 			return;
 		}
 		
@@ -120,7 +121,7 @@ import java.util.Hashtable;
 			String[] operator = Sdk.getSimOperator(this.getContext());
 			
 			if (operator == null) {
-				this.updateError(303, Resources.getString(71));
+				this.updateError(CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString(71));
 				return;
 			}
 			
@@ -132,7 +133,7 @@ import java.util.Hashtable;
 		int mnc = Integer.parseInt(mMnc);
 		
 		if (Sdk.isSupportUPoint(mcc, mnc) == false) {
-			this.updateError(306, Resources.getString(72));
+			this.updateError(CodeList.ERROR_CANNOT_CHARGING, Resources.getString(72));
 			return;
 		}
 		

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.IMolWaitingDialog;
@@ -158,7 +159,7 @@ public final class UPointRequest extends MolRequest {
 		
 		@Override
 		protected void onDialogTimeout() {
-			updateEvent(203);
+			updateEvent(CodeList.EVENT_CHARGING_IN_BACKGROUND);
 		}
 		
 		@Override
@@ -183,8 +184,8 @@ public final class UPointRequest extends MolRequest {
 		@Override
 		public void onApiError(int pErrorCode, String pError) {
 			switch (pErrorCode) {
-				case 16776960:
-				case 16776963:
+				case CodeList.NO_INTERNET_CONNECTION:
+				case CodeList.INTERNET_TIMEOUT_ERROR:
 					// Start interval progress
 					startInterval();
 					break;
@@ -221,7 +222,7 @@ public final class UPointRequest extends MolRequest {
 					break;
 				default:
 					// Dispatch SMS send failed event
-					errorCode = 305;
+					errorCode = CodeList.ERROR_CANNOT_SEND_SMS;
 					error = Resources.getString(70);
 					onSendSMSFailed(errorCode, error);
 					break;

@@ -1,5 +1,6 @@
 package com.jalbenex.seaplus.webview.sdk;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 
@@ -12,43 +13,43 @@ class WebViewErrorHandler implements ErrorHandler {
     @Override
     public String handlerError(int pErrorCode, String pError) {
         switch (pErrorCode) {
-            case 404:
+            case CodeList.ERROR_REQUEST_SERIAL_FAIL:
                 pError = Resources.getString(17);
                 break;
-            case 600:
+            case CodeList.ERROR_MT_SUMBIT_INSUFFICIAL_BALLANCE:
                 pError = Resources.getString(18);
                 break;
-            case 610:
+            case CodeList.ERROR_USER_REQ_HAS_BEEN_DELAYED:
                 pError = Resources.getString(14);
                 break;
-            case 612:
+            case CodeList.ERROR_USER_QUOTA_EXCEED:
                 pError = Resources.getString(13);
                 break;
-            case 613:
+            case CodeList.ERROR_GSM_NOT_ALLOWED:
                 pError = Resources.getString(16);
                 break;
-            case 614:
+            case CodeList.ERROR_USER_HAS_BEEN_BLOCKED:
                 pError = Resources.getString(12);
                 break;
-            case 615:
+            case CodeList.ERROR_INVALID_KEYWORD:
                 pError = Resources.getString(15);
                 break;
-            // Shares the message of 610.
-            case 2084:
+            // Shares the message of ERROR_USER_REQ_HAS_BEEN_DELAYED.
+            case CodeList.REQUEST_TIMEOUT:
                 pError = Resources.getString(14);
                 break;
-            case 16776960:
+            case CodeList.NO_INTERNET_CONNECTION:
                 // no network connection
                 pError = Resources.getString(10);
                 break;
-            case 16777184:
+            case CodeList.EXTRACT_DATA_ERROR:
                 pError = Resources.getString(11);
                 break;
-            // These share the message of 16777184.
-            case 16776961:
-            case 16776962:
-            case 16776963:
-            case 16776964:
+            // These share the message of EXTRACT_DATA_ERROR.
+            case CodeList.INTERNET_RESPONSE_ERROR:
+            case CodeList.INTERNET_ERROR:
+            case CodeList.INTERNET_TIMEOUT_ERROR:
+            case CodeList.MULFORMED_URL_ERROR:
                 pError = Resources.getString(11);
                 break;
             default:

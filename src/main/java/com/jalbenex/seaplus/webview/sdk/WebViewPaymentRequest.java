@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Currency;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
@@ -68,7 +69,7 @@ class WebViewPaymentRequest extends MolRequest {
     @Override
     public WebViewPaymentRequest onRequest(Context pContext) {
         if (!HttpUtils.isHasNetworkConnection(pContext)) {
-            updateError(16776960, Resources.getString(10));
+            updateError(CodeList.NO_INTERNET_CONNECTION, Resources.getString(10));
             return this;
         }
 

@@ -3,6 +3,7 @@ package com.jalbenex.seaplus.webview.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Currency;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.IMolWaitingDialog;
@@ -265,8 +266,8 @@ public class WebViewRequest extends MolRequest {
 
         @Override
         protected void onDialogTimeout() {
-            // Dialog timeout is reported as event 203, separate from the waiting timeout below.
-            updateEvent(203);
+            // Dialog timeout is reported as EVENT_CHARGING_IN_BACKGROUND, separate from the waiting timeout below.
+            updateEvent(CodeList.EVENT_CHARGING_IN_BACKGROUND);
         }
 
         @Override
@@ -296,8 +297,8 @@ public class WebViewRequest extends MolRequest {
         public void onApiError(int pErrorCode, String pError) {
             switch (pErrorCode) {
                 // connection problems: poll again on the next interval
-                case 16776960:
-                case 16776963:
+                case CodeList.NO_INTERNET_CONNECTION:
+                case CodeList.INTERNET_TIMEOUT_ERROR:
                     startInterval();
                     break;
                 // Any other error ends polling and is reported as it arrives.

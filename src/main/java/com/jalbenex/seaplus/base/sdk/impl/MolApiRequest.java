@@ -116,9 +116,9 @@ public abstract class MolApiRequest extends ApiRequest {
 
 	@Override
 	protected void onApiResponse(IDataReader pDataReader) {
-		// A read code of 200 means only that the transport succeeded; the API body can still
+		// A read code of READ_OK means only that the transport succeeded; the API body can still
 		// report failure through isSuccess.
-		if (pDataReader.getReadCode() == 200) {
+		if (pDataReader.getReadCode() == IDataReader.READ_OK) {
 			boolean isSuccess = isSuccess(pDataReader);
 			int errorCode = getApiStatusCode(pDataReader);
 			String errorDesc = getApiDescription(pDataReader);

@@ -2,6 +2,7 @@ package com.jalbenex.seaplus.base.sdk.impl;
 
 import android.content.Context;
 
+import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
@@ -133,7 +134,7 @@ public abstract class MolRequest implements IMolRequest {
     }
 
     protected void updateTimeout() {
-        updateError(2084, Resources.getString(8));
+        updateError(CodeList.REQUEST_TIMEOUT, Resources.getString(8));
     }
 
     protected void updateUserCancel() {
