@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Language;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.sdk.dcb.DCBResponse;
 import com.jalbenex.seaplus.sdk.linepay.LINEPayResponse;
@@ -97,8 +98,8 @@ public class ResultsTest {
 			for (int i = 0; i <= 84; i++) {
 				assertFalse(language.getLanguageCode() + " " + i, Resources.getString(i).isEmpty());
 			}
-			assertTrue(Resources.getString(67).contains("XXX") && Resources.getString(67).contains("YYY"));
-			noInternet.add(Resources.getString(10));
+			assertTrue(Resources.getString(MolR.string.upoint_confirm_send_sms).contains("XXX") && Resources.getString(MolR.string.upoint_confirm_send_sms).contains("YYY"));
+			noInternet.add(Resources.getString(MolR.string.mol_api_error_no_internet_connection));
 		}
 		Resources.setLanguage(Language.EN);
 		assertEquals(5, noInternet.size());

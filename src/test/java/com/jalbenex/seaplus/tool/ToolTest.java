@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 
 import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.CodeList;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.app.CheckAppInstall;
 import com.jalbenex.seaplus.tool.connection.ConnectionListener;
@@ -38,7 +39,7 @@ public class ToolTest extends Hosted {
 		assertFalse(checkAppInstall.isPackageInstalled("com.example.none", mActivity));
 
 		checkAppInstall.launchUri("com.example.none", mActivity);
-		assertEquals(Resources.getString(84), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.linepay_app_not_install), Host.alertMessage());
 		Host.clickAlert(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
 		checkAppInstall.launchUri("com.example.none", mActivity);

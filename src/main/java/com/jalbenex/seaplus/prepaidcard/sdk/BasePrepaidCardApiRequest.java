@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalbenex.seaplus.base.sdk.impl.MolApiRequest;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 
@@ -30,17 +31,17 @@ abstract class BasePrepaidCardApiRequest extends MolApiRequest {
 
         if (mApiDescription == null) {
             mApiDescription = new Hashtable<String, Integer>();
-            mApiDescription.put(SUCCESS_CODE, 32);
-            mApiDescription.put(INVALID_PIN_CODE, 33);
-            mApiDescription.put(CARD_WAS_USED_CODE, 34);
-            mApiDescription.put(INVALID_MERCHANT_REF_ID_CODE, 35);
-            mApiDescription.put(INVALID_SIGNATURE_CODE, 36);
-            mApiDescription.put(INVALID_MERCHANT_ID_CODE, 37);
-            mApiDescription.put(INVALID_INPUT_CODE, 38);
-            mApiDescription.put(INVALID_GAME_ID_CODE, 39);
-            mApiDescription.put(SERIAL_NOT_FOUND_CODE, 40);
-            mApiDescription.put(PAYMENT_CHANNEL_NOT_FOUND_CODE, 41);
-            mApiDescription.put(TRANSACTION_NOT_FOUND_CODE, 42);
+            mApiDescription.put(SUCCESS_CODE, MolR.string.prepaid_card_api_code_000);
+            mApiDescription.put(INVALID_PIN_CODE, MolR.string.prepaid_card_api_error_100);
+            mApiDescription.put(CARD_WAS_USED_CODE, MolR.string.prepaid_card_api_error_101);
+            mApiDescription.put(INVALID_MERCHANT_REF_ID_CODE, MolR.string.prepaid_card_api_error_102);
+            mApiDescription.put(INVALID_SIGNATURE_CODE, MolR.string.prepaid_card_api_error_103);
+            mApiDescription.put(INVALID_MERCHANT_ID_CODE, MolR.string.prepaid_card_api_error_104);
+            mApiDescription.put(INVALID_INPUT_CODE, MolR.string.prepaid_card_api_error_105);
+            mApiDescription.put(INVALID_GAME_ID_CODE, MolR.string.prepaid_card_api_error_106);
+            mApiDescription.put(SERIAL_NOT_FOUND_CODE, MolR.string.prepaid_card_api_error_107);
+            mApiDescription.put(PAYMENT_CHANNEL_NOT_FOUND_CODE, MolR.string.prepaid_card_api_error_108);
+            mApiDescription.put(TRANSACTION_NOT_FOUND_CODE, MolR.string.prepaid_card_api_error_109);
         }
     }
 

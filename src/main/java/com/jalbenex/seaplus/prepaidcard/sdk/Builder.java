@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 
@@ -99,19 +100,19 @@ abstract class Builder<T, G extends Builder> {
 
     protected boolean check() {
         if (TextUtils.isEmpty(mMerchantId)) {
-            throw new IllegalArgumentException(Resources.getString(43));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_merchant_id_is_empty));
         } else if (TextUtils.isEmpty(mSecretKey)) {
-            throw new IllegalArgumentException(Resources.getString(44));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_secret_key_is_empty));
         } else if (TextUtils.isEmpty(mGameId)) {
-            throw new IllegalArgumentException(Resources.getString(45));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_game_id_is_empty));
         } else if (TextUtils.isEmpty(mCustomerId)) {
-            throw new IllegalArgumentException(Resources.getString(46));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_customer_id_is_empty));
         } else if (mPrepaidCard == null) {
-            throw new IllegalArgumentException(Resources.getString(47));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_unknown_prepaid_card));
         } else if (TextUtils.isEmpty(mRefId)) {
-            throw new IllegalArgumentException(Resources.getString(48));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_ref_id_is_empty));
         } else if (TextUtils.isEmpty(mBackUrl)) {
-            throw new IllegalArgumentException(Resources.getString(49));
+            throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_back_url_is_empty));
         }
 
         return onCheck();

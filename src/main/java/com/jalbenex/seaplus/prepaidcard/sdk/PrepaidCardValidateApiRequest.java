@@ -7,6 +7,7 @@ import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.Sdk;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiRequest;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.IConnection2;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
@@ -93,11 +94,11 @@ public final class PrepaidCardValidateApiRequest extends BasePrepaidCardApiReque
 
         private boolean check() {
             if (TextUtils.isEmpty(mMerchantId)) {
-                throw new IllegalArgumentException(Resources.getString(43));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_merchant_id_is_empty));
             } else if (TextUtils.isEmpty(mSecretKey)) {
-                throw new IllegalArgumentException(Resources.getString(44));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_secret_key_is_empty));
             } else if (TextUtils.isEmpty(mRefId)) {
-                throw new IllegalArgumentException(Resources.getString(48));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_ref_id_is_empty));
             }
 
             return true;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.Sdk;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
@@ -85,18 +86,18 @@ final class PrepaidCardVerifyApiRequest extends BasePrepaidCardApiRequest {
         protected boolean onCheck() {
             if (mPrepaidCard.equals(PrepaidCard.ONETWOCALL_CARD)) {
                 if (TextUtils.isEmpty(mCardNo)) {
-                    throw new IllegalArgumentException(Resources.getString(50));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_card_no_is_empty));
                 }
             } else if (mPrepaidCard.equals(PrepaidCard.MOLPOINT_CARD)) {
                 if (TextUtils.isEmpty(mSerialNo)) {
-                    throw new IllegalArgumentException(Resources.getString(51));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_serial_no_is_empty));
                 }
                 if (TextUtils.isEmpty(mPinNo)) {
-                    throw new IllegalArgumentException(Resources.getString(52));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_pin_no_is_empty));
                 }
             } else {
                 if (TextUtils.isEmpty(mPinNo)) {
-                    throw new IllegalArgumentException(Resources.getString(52));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_pin_no_is_empty));
                 }
             }
 

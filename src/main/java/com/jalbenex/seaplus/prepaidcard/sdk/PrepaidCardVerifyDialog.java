@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
 import com.jalbenex.seaplus.base.sdk.impl.MolDialog;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
 
@@ -62,17 +63,17 @@ final class PrepaidCardVerifyDialog extends MolDialog implements View.OnClickLis
 		mainLayout.addView(titleTextView);
 
 		if (isCardNoCard()) {
-			mCardNoEditText = initEditText(pContext, Resources.getString(20));
+			mCardNoEditText = initEditText(pContext, Resources.getString(MolR.string.prepaid_card_cardno_hint));
 			mainLayout.addView(mCardNoEditText);
 		}
 		if (isPinCard()) {
-			mPinNoEditText = initEditText(pContext, Resources.getString(21));
+			mPinNoEditText = initEditText(pContext, Resources.getString(MolR.string.prepaid_card_pinno_hint));
 			mainLayout.addView(mPinNoEditText);
 		}
 
 		Button topupButton = new Button(pContext);
 		topupButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		topupButton.setText(Resources.getString(22));
+		topupButton.setText(Resources.getString(MolR.string.prepaid_card_topup));
 		topupButton.setOnClickListener(this);
 		mainLayout.addView(topupButton);
 
@@ -110,7 +111,7 @@ final class PrepaidCardVerifyDialog extends MolDialog implements View.OnClickLis
 			return;
 		}
 		if (mPinNoEditText != null && TextUtils.isEmpty(pinNo)) {
-			ToolAlertDialog.alert(context, Resources.getString(29));
+			ToolAlertDialog.alert(context, Resources.getString(MolR.string.prepaid_card_warning_fill_pin_no));
 			return;
 		}
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolSelectorDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
@@ -82,7 +83,7 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
 
     @Override
     protected void onUpdateSuccess(JSONObject pJSONObject) {
-        ToolAlertDialog.alert(getContext(), Resources.getString(9));
+        ToolAlertDialog.alert(getContext(), Resources.getString(MolR.string.mol_api_success));
     }
 
     @Override
@@ -169,22 +170,22 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
         protected boolean check() {
             getContext();
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mMerchantId)) {
-                throw new IllegalArgumentException(Resources.getString(43));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_merchant_id_is_empty));
             }
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mSecretKey)) {
-                throw new IllegalArgumentException(Resources.getString(44));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_secret_key_is_empty));
             }
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mGameId)) {
-                throw new IllegalArgumentException(Resources.getString(45));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_game_id_is_empty));
             }
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mCustomerId)) {
-                throw new IllegalArgumentException(Resources.getString(46));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_customer_id_is_empty));
             }
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mRefId)) {
-                throw new IllegalArgumentException(Resources.getString(48));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_ref_id_is_empty));
             }
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mBackUrl)) {
-                throw new IllegalArgumentException(Resources.getString(49));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_back_url_is_empty));
             }
             return true;
         }

@@ -3,6 +3,7 @@ package com.jalbenex.seaplus.smsbilling.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
@@ -68,19 +69,19 @@ abstract class BaseSmsBillingRequest extends MolRequest {
 			getContext ();
 
 			if (TextUtils.isEmpty (mPartnerId)) {
-				throw new IllegalArgumentException (Resources.getString (53));
+				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_partner_id_is_empty));
 			}
 
 			if (TextUtils.isEmpty (mSecretKey)) {
-				throw new IllegalArgumentException (Resources.getString (54));
+				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_secret_key_is_empty));
 			}
 
 			if (TextUtils.isEmpty (mUserId)) {
-				throw new IllegalArgumentException (Resources.getString (56));
+				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_user_id_is_empty));
 			}
 
 			if (TextUtils.isEmpty (mPartnerTransactionId)) {
-				throw new IllegalArgumentException (Resources.getString (55));
+				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_partner_transaction_id_is_empty));
 			}
 
 			if (!onCheck ()) {

@@ -10,6 +10,7 @@ import com.android.easy2pay.Easy2PayListener;
 import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.Sdk;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
 import com.jalbenex.seaplus.tool.utils.HttpUtils;
@@ -90,7 +91,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 		protected boolean onCheck () {
 
 			if (TextUtils.isEmpty (mPriceId)) {
-				throw new IllegalArgumentException (Resources.getString (57));
+				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_price_id_is_empty));
 			}
 
 			return true;
@@ -138,7 +139,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 		// Every early exit reports through updateError and still returns this.
 		if (!HttpUtils.isHasNetworkConnection (pContext)) {
 
-			updateError (CodeList.NO_INTERNET_CONNECTION, Resources.getString (10));
+			updateError (CodeList.NO_INTERNET_CONNECTION, Resources.getString (MolR.string.mol_api_error_no_internet_connection));
 
 			return this;
 		}
@@ -151,7 +152,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 
 			if (simOperator == null) {
 
-				updateError (CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString (58));
+				updateError (CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString (MolR.string.sms_billing_error_simcard_not_found));
 
 				return this;
 			}
@@ -167,7 +168,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest {
 		// ERROR_CANNOT_CHARGING is raised when this mcc/mnc pair is not supported for SMS billing.
 		if (!Sdk.isSupportSmsBilling (mcc, mnc)) {
 
-			updateError (CodeList.ERROR_CANNOT_CHARGING, Resources.getString (59));
+			updateError (CodeList.ERROR_CANNOT_CHARGING, Resources.getString (MolR.string.sms_billing_error_invalid_operator));
 
 			return this;
 		}

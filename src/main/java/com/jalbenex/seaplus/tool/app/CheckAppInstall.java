@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
 
@@ -29,12 +30,12 @@ public class CheckAppInstall {
         android.util.Log.w("Mol-SDK", "Package name : " + packagename);
         uriString = packagename;
         dialogcontext = context;
-        String[] button = new String[]{Resources.getString(3),
-        Resources.getString(4)};
+        String[] button = new String[]{Resources.getString(MolR.string.mol_dialog_ok),
+        Resources.getString(MolR.string.mol_dialog_cancel)};
         android.util.Log.w("Mol-SDK", "button[0] : " + button[0]);
         android.util.Log.w("Mol-SDK", "button[1] : " + button[1]);
 
-        String ask = Resources.getString(84);
+        String ask = Resources.getString(MolR.string.linepay_app_not_install);
         android.util.Log.w("Mol-SDK", "ask : " + ask);
         android.util.Log.w("Mol-SDK", "set batton done");
         ToolAlertDialog.show(context, ask, button, new DialogInterface.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
 public final class ToolAlertDialog {
@@ -15,7 +16,7 @@ public final class ToolAlertDialog {
      * Shows pMessage with an OK button.
      */
     public static void alert(Context pContext, String pMessage) {
-        show(pContext, pMessage, new String[]{Resources.getString(3)}, null);
+        show(pContext, pMessage, new String[]{Resources.getString(MolR.string.mol_dialog_ok)}, null);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalbenex.seaplus.Language;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 
@@ -59,15 +60,15 @@ import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 		
 		private boolean check() {
 			if (TextUtils.isEmpty(this.mServiceId)) {
-				throw new IllegalArgumentException(Resources.getString(60));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_service_id_is_empty));
 			}
 			
 			if (TextUtils.isEmpty(this.mSecretKey)) {
-				throw new IllegalArgumentException(Resources.getString(61));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_secret_key_is_empty));
 			}
 			
 			if (TextUtils.isEmpty(this.mPartnerTransactionId)) {
-				throw new IllegalArgumentException(Resources.getString(62));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_partner_transaction_id_is_empty));
 			}
 			
 			return this.onCheck();

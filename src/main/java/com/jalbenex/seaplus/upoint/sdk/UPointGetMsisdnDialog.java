@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalbenex.seaplus.base.sdk.impl.MolDialog;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
 import com.jalbenex.seaplus.tool.utils.UiUtils;
@@ -63,7 +64,7 @@ import com.jalbenex.seaplus.tool.utils.UiUtils;
 			msisdnTextView.setLayoutParams(params);
 			msisdnTextView.setTextColor(Color.BLACK);
 			msisdnTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			msisdnTextView.setText(Resources.getString(75));
+			msisdnTextView.setText(Resources.getString(MolR.string.upoint_msisdn_hint));
 			
 			mMsisdnEditText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			mMsisdnEditText.setTextColor(Color.BLACK);
@@ -80,7 +81,7 @@ import com.jalbenex.seaplus.tool.utils.UiUtils;
 			
 			mNextBtn.setLayoutParams(params);
 			mNextBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			mNextBtn.setText(Resources.getString(76));
+			mNextBtn.setText(Resources.getString(MolR.string.upoint_next));
 			mNextBtn.setOnClickListener(this);
 			
 			mainLayout.addView(msisdnTextView);
@@ -100,7 +101,7 @@ import com.jalbenex.seaplus.tool.utils.UiUtils;
 		final String mobileNumber = mMsisdnEditText.getText().toString();
 		
 		if (UPointUtils.checkMobileNumberFormat(mobileNumber) == false) {
-			ToolAlertDialog.alert(this.getContext(), Resources.getString(74));
+			ToolAlertDialog.alert(this.getContext(), Resources.getString(MolR.string.upoint_error_invalid_mobile_number));
 			return;
 		}
 		

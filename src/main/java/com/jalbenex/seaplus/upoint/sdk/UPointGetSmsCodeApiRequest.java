@@ -7,6 +7,7 @@ import com.jalbenex.seaplus.CodeList;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.Sdk;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.IConnection2;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
@@ -64,19 +65,19 @@ import java.util.Hashtable;
 		@Override
 		protected boolean onCheck() {
 			if (TextUtils.isEmpty(this.mMsisdn)) {
-				throw new IllegalArgumentException(Resources.getString(63));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_msisdn_is_empty));
 			}
 			
 			if (TextUtils.isEmpty(this.mOperator)) {
-				throw new IllegalArgumentException(Resources.getString(64));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_operator_is_empty));
 			}
 			
 			if (TextUtils.isEmpty(this.mAmount)) {
-				throw new IllegalArgumentException(Resources.getString(65));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_amount_is_empty));
 			}
 			
 			if (TextUtils.isEmpty(this.mItem)) {
-				throw new IllegalArgumentException(Resources.getString(66));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_item_is_empty));
 			}
 			
 			return true;
@@ -113,7 +114,7 @@ import java.util.Hashtable;
 	@Override
 	public void request() {
 		if (UPointUtils.checkMobileNumberFormat(mMsisdn) == false) {
-			this.updateError(CodeList.UPOINT_ERROR_MOBILE_NUMBER_IS_INVALID, Resources.getString(74));
+			this.updateError(CodeList.UPOINT_ERROR_MOBILE_NUMBER_IS_INVALID, Resources.getString(MolR.string.upoint_error_invalid_mobile_number));
 			return;
 		}
 		
@@ -121,7 +122,7 @@ import java.util.Hashtable;
 			String[] operator = Sdk.getSimOperator(this.getContext());
 			
 			if (operator == null) {
-				this.updateError(CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString(71));
+				this.updateError(CodeList.ERROR_SIMCARD_NOTFOUND, Resources.getString(MolR.string.upoint_error_simcard_not_found));
 				return;
 			}
 			
@@ -133,7 +134,7 @@ import java.util.Hashtable;
 		int mnc = Integer.parseInt(mMnc);
 		
 		if (Sdk.isSupportUPoint(mcc, mnc) == false) {
-			this.updateError(CodeList.ERROR_CANNOT_CHARGING, Resources.getString(72));
+			this.updateError(CodeList.ERROR_CANNOT_CHARGING, Resources.getString(MolR.string.upoint_error_invalid_operator));
 			return;
 		}
 		

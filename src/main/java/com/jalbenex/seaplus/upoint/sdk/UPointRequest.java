@@ -16,6 +16,7 @@ import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.IMolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.BaseMolWaitingDialogPresenter;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
@@ -85,15 +86,15 @@ public final class UPointRequest extends MolRequest {
 		protected boolean onCheck() {
 			// Operator
 			if (TextUtils.isEmpty(mOperator)) {
-				throw new IllegalArgumentException(Resources.getString(64));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_operator_is_empty));
 			}
 			// Amount
 			if (TextUtils.isEmpty(mAmount)) {
-				throw new IllegalArgumentException(Resources.getString(65));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_amount_is_empty));
 			}
 			// Item
 			if (TextUtils.isEmpty(mItem)) {
-				throw new IllegalArgumentException(Resources.getString(66));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.upoint_item_is_empty));
 			}
 			return true;
 		}
@@ -223,7 +224,7 @@ public final class UPointRequest extends MolRequest {
 				default:
 					// Dispatch SMS send failed event
 					errorCode = CodeList.ERROR_CANNOT_SEND_SMS;
-					error = Resources.getString(70);
+					error = Resources.getString(MolR.string.upoint_error_send_sms_fail);
 					onSendSMSFailed(errorCode, error);
 					break;
 			}
@@ -346,7 +347,7 @@ public final class UPointRequest extends MolRequest {
 	@Override
 	protected void onUpdateSuccess(JSONObject pJSONObject) {
 		
-		ToolAlertDialog.alert(getContext(), Resources.getString(9));
+		ToolAlertDialog.alert(getContext(), Resources.getString(MolR.string.mol_api_success));
 	}
 	
 	@Override
@@ -384,11 +385,11 @@ public final class UPointRequest extends MolRequest {
 			mSmsSendResultReceiver = new SMSSendResultReceiver();
 			getContext().registerReceiver(mSmsSendResultReceiver, new IntentFilter(FILTER));
 			// Alert user to wait and get confirmation about sending SMS
-			String[] buttons = { Resources.getString(68),
-					Resources.getString(69) };
+			String[] buttons = { Resources.getString(MolR.string.upoint_confirm),
+					Resources.getString(MolR.string.upoint_cancel) };
 
 			// Fill in the SMS code and the destination number
-			String alert = Resources.getString(67);
+			String alert = Resources.getString(MolR.string.upoint_confirm_send_sms);
 			alert = alert.replaceAll("XXX", smsCode);
 			alert = alert.replaceAll("YYY", shortcode);
 

@@ -11,6 +11,7 @@ import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.IMolWebView;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.impl.BaseMolWebViewPresenter;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolWebView;
 import com.jalbenex.seaplus.base.sdk.impl.MolWebViewDialog;
@@ -69,7 +70,7 @@ class WebViewPaymentRequest extends MolRequest {
     @Override
     public WebViewPaymentRequest onRequest(Context pContext) {
         if (!HttpUtils.isHasNetworkConnection(pContext)) {
-            updateError(CodeList.NO_INTERNET_CONNECTION, Resources.getString(10));
+            updateError(CodeList.NO_INTERNET_CONNECTION, Resources.getString(MolR.string.mol_api_error_no_internet_connection));
             return this;
         }
 
@@ -289,29 +290,29 @@ class WebViewPaymentRequest extends MolRequest {
         private boolean check() {
             getContext();
             if (TextUtils.isEmpty(mServiceId)) {
-                throw new IllegalArgumentException(Resources.getString(77));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_service_id_is_empty));
             }
             if (TextUtils.isEmpty(mSecretKey)) {
-                throw new IllegalArgumentException(Resources.getString(78));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_secret_key_is_empty));
             }
             if (mChannel == null) {
-                throw new IllegalArgumentException(Resources.getString(83));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_channel_is_empty));
             }
             if (TextUtils.isEmpty(mOrderId)) {
-                throw new IllegalArgumentException(Resources.getString(79));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_order_id_is_empty));
             }
             // Cash card channels may omit content and price. Every other channel needs both, and a
             // currency as well.
             if (!mChannel.isCashCard()) {
                 if (TextUtils.isEmpty(mContent)) {
-                    throw new IllegalArgumentException(Resources.getString(81));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.webview_content_is_empty));
                 }
                 if (TextUtils.isEmpty(mPrice) || mCurrency == null) {
-                    throw new IllegalArgumentException(Resources.getString(80));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.webview_price_is_empty));
                 }
             }
             if (TextUtils.isEmpty(mUserId)) {
-                throw new IllegalArgumentException(Resources.getString(82));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_user_id_is_empty));
             }
             // Subclass checks run only after all required fields pass. If they return false,
             // onBuild returns null.

@@ -9,6 +9,7 @@ import com.jalbenex.seaplus.base.sdk.IMolRequest;
 import com.jalbenex.seaplus.base.sdk.IMolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.BaseMolWaitingDialogPresenter;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
@@ -100,27 +101,27 @@ public class WebViewRequest extends MolRequest {
          */
         private boolean check() {
             if (TextUtils.isEmpty(mServiceId)) {
-                throw new IllegalArgumentException(Resources.getString(77));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_service_id_is_empty));
             }
             if (TextUtils.isEmpty(mSecretKey)) {
-                throw new IllegalArgumentException(Resources.getString(78));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_secret_key_is_empty));
             }
             if (mChannel == null) {
-                throw new IllegalArgumentException(Resources.getString(83));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_channel_is_empty));
             }
             if (TextUtils.isEmpty(mOrderId)) {
-                throw new IllegalArgumentException(Resources.getString(79));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_order_id_is_empty));
             }
             if (!mChannel.isCashCard()) {
                 if (TextUtils.isEmpty(mContent)) {
-                    throw new IllegalArgumentException(Resources.getString(81));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.webview_content_is_empty));
                 }
                 if (TextUtils.isEmpty(mPrice) || mCurrency == null) {
-                    throw new IllegalArgumentException(Resources.getString(80));
+                    throw new IllegalArgumentException(Resources.getString(MolR.string.webview_price_is_empty));
                 }
             }
             if (TextUtils.isEmpty(mUserId)) {
-                throw new IllegalArgumentException(Resources.getString(82));
+                throw new IllegalArgumentException(Resources.getString(MolR.string.webview_user_id_is_empty));
             }
             return onCheck();
         }
@@ -202,7 +203,7 @@ public class WebViewRequest extends MolRequest {
 
     @Override
     protected void onUpdateSuccess(JSONObject pJSONObject) {
-        ToolAlertDialog.alert(getContext(), Resources.getString(9));
+        ToolAlertDialog.alert(getContext(), Resources.getString(MolR.string.mol_api_success));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiRequest;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.IConnection2;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
@@ -60,11 +61,11 @@ class WebViewResultInquiryApiRequest extends MolApiRequest
 		private boolean check()
 		{
 			if (TextUtils.isEmpty(mServiceId))
-				throw new IllegalArgumentException(Resources.getString(77));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.webview_service_id_is_empty));
 			else if (TextUtils.isEmpty(mSecretKey))
-				throw new IllegalArgumentException(Resources.getString(78));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.webview_secret_key_is_empty));
 			else if (TextUtils.isEmpty(mOrderId))
-				throw new IllegalArgumentException(Resources.getString(79));
+				throw new IllegalArgumentException(Resources.getString(MolR.string.webview_order_id_is_empty));
 
 			return onCheck();
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiCallback;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
 import java.util.ArrayList;
@@ -61,9 +62,9 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		ListView listView = Host.find(ShadowDialog.getLatestDialog(), ListView.class);
 		listView.performItemClick(null, 0, 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(Resources.getString(23), Host.find(dialog, TextView.class).getText().toString());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_12call), Host.find(dialog, TextView.class).getText().toString());
 		assertEquals(1, fields(dialog).size());
-		assertEquals(Resources.getString(20), fields(dialog).get(0).getHint().toString());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_cardno_hint), fields(dialog).get(0).getHint().toString());
 		PaymentServers.markPaid("1234567890123");
 		fields(dialog).get(0).setText("1234567890123");
 		topUp(dialog);
@@ -71,7 +72,7 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		assertFalse(dialog.isShowing());
 		assertEquals("000", mRecorder.success.getString("reason_code"));
 		assertEquals(PaymentServers.CARD_AMOUNT, mRecorder.success.getJSONObject("response").getString("amount"));
-		assertEquals(Resources.getString(9), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.mol_api_success), Host.alertMessage());
 		for (ShadowLog.LogItem logItem : ShadowLog.getLogs()) {
 			assertFalse(logItem.msg, logItem.msg.contains("1234567890123"));
 		}
@@ -101,8 +102,8 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		topUp(dialog);
 		assertTrue(Host.idleUntil(mRecorder::isDone));
 		assertEquals(Integer.valueOf(100), mRecorder.errorCode);
-		assertEquals(Resources.getString(33), mRecorder.error);
-		assertEquals(Resources.getString(33), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_api_error_100), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.prepaid_card_api_error_100), Host.alertMessage());
 
 		final Object[] error = new Object[2];
 		new PrepaidCardValidateApiRequest.Builder(mActivity).merchantId(PaymentServers.SERVICE_ID)
@@ -120,7 +121,7 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 				}).build().request();
 		assertTrue(Host.idleUntil(() -> error[0] != null));
 		assertEquals(109, error[0]);
-		assertEquals(Resources.getString(42), error[1]);
+		assertEquals(Resources.getString(MolR.string.prepaid_card_api_error_109), error[1]);
 	}
 
 	@Test
@@ -130,10 +131,10 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		List<EditText> fields = fields(dialog);
 		assertEquals(2, fields.size());
 		topUp(dialog);
-		assertEquals(Resources.getString(28), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_warning_fill_serial_no), Host.alertMessage());
 		fields.get(0).setText("S-1");
 		topUp(dialog);
-		assertEquals(Resources.getString(29), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_warning_fill_pin_no), Host.alertMessage());
 		assertTrue(dialog.isShowing());
 		assertNull(mRecorder.errorCode);
 	}
@@ -145,7 +146,7 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, mRecorder.cancels);
 		verify("ref-5").forCard(PrepaidCard.DTACHAPPY_CARD).build().request();
-		assertEquals(Resources.getString(25), Host.find(ShadowDialog.getLatestDialog(), TextView.class).getText().toString());
+		assertEquals(Resources.getString(MolR.string.prepaid_card_happydtac), Host.find(ShadowDialog.getLatestDialog(), TextView.class).getText().toString());
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, mRecorder.cancels);

@@ -14,6 +14,7 @@ import com.android.easy2pay.Easy2Pay;
 import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Recorder;
 import com.jalbenex.seaplus.Language;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
 import java.time.Duration;
@@ -99,13 +100,13 @@ public class SmsBillingPurchaseRequestTest extends Hosted {
 		purchase("sms-4").build().request();
 		idle();
 		assertEquals(Integer.valueOf(303), mRecorder.errorCode);
-		assertEquals(Resources.getString(58), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.sms_billing_error_simcard_not_found), mRecorder.error);
 
 		mRecorder = new Recorder();
 		purchase("sms-5").mcc("310").mnc("260").build().request();
 		idle();
 		assertEquals(Integer.valueOf(306), mRecorder.errorCode);
-		assertEquals(Resources.getString(59), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.sms_billing_error_invalid_operator), mRecorder.error);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Recorder;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 
 import java.time.Duration;
@@ -59,7 +60,7 @@ public class UPointRequestTest extends Hosted {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Host.find(dialog, EditText.class).setText("0812345");
 		Host.find(dialog, Button.class).performClick();
-		assertEquals(Resources.getString(74), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.upoint_error_invalid_mobile_number), Host.alertMessage());
 		Host.find(dialog, EditText.class).setText("081234567890");
 		Host.find(dialog, Button.class).performClick();
 		assertFalse(dialog.isShowing());
@@ -74,7 +75,7 @@ public class UPointRequestTest extends Hosted {
 		PaymentServers.markPaid("up-1");
 		assertTrue(Host.idleUntil(mRecorder::isDone));
 		assertEquals("200", mRecorder.success.getString("status"));
-		assertEquals(Resources.getString(9), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.mol_api_success), Host.alertMessage());
 	}
 
 	@Test
@@ -83,7 +84,7 @@ public class UPointRequestTest extends Hosted {
 		confirmCode();
 		Host.answerSms(mActivity, false);
 		assertEquals(Integer.valueOf(305), mRecorder.errorCode);
-		assertEquals(Resources.getString(70), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.upoint_error_send_sms_fail), mRecorder.error);
 	}
 
 	@Test
@@ -108,12 +109,12 @@ public class UPointRequestTest extends Hosted {
 		sim(TelephonyManager.SIM_STATE_ABSENT, "");
 		upoint("up-5").msisdn("081234567890").build().request();
 		assertEquals(Integer.valueOf(303), mRecorder.errorCode);
-		assertEquals(Resources.getString(71), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.upoint_error_simcard_not_found), mRecorder.error);
 
 		mRecorder = new Recorder();
 		upoint("up-6").msisdn("081234567890").mcc("520").mnc("01").build().request();
 		assertEquals(Integer.valueOf(306), mRecorder.errorCode);
-		assertEquals(Resources.getString(72), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.upoint_error_invalid_operator), mRecorder.error);
 
 		mRecorder = new Recorder();
 		upoint("up-7").msisdn("081234567890").mcc("510").mnc("10").build().request();
@@ -126,7 +127,7 @@ public class UPointRequestTest extends Hosted {
 		upoint("up-8").msisdn("081234567890").amount("5k").build().request();
 		assertTrue(Host.idleUntil(mRecorder::isDone));
 		assertEquals(Integer.valueOf(401), mRecorder.errorCode);
-		assertEquals(Resources.getString(73), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.upoint_error_invalid_price), mRecorder.error);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.jalbenex.seaplus.Hosted;
 import com.jalbenex.seaplus.Currency;
 import com.jalbenex.seaplus.Language;
+import com.jalbenex.seaplus.base.sdk.impl.MolR;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.dcb.sdk.DCBRequest;
 import com.jalbenex.seaplus.linepay.sdk.LINEPayRequest;
@@ -47,7 +48,7 @@ public class WebViewRequestTest extends Hosted {
 		assertEquals("200", mRecorder.success.getString("status"));
 		assertEquals("dcb", mRecorder.success.getJSONObject("response").getString("channel"));
 		assertEquals("100", mRecorder.success.getJSONObject("response").getString("amount"));
-		assertEquals(Resources.getString(9), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.mol_api_success), Host.alertMessage());
 	}
 
 	@Test
@@ -85,7 +86,7 @@ public class WebViewRequestTest extends Hosted {
 		Host.playPage();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals(Integer.valueOf(2084), mRecorder.errorCode);
-		assertEquals(Resources.getString(14), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.mol_api_error_user_req_has_been_delayed), mRecorder.error);
 	}
 
 	@Test
@@ -95,8 +96,8 @@ public class WebViewRequestTest extends Hosted {
 		Host.sendCommand(Host.webView(), "{\"command\":\"close\",\"returnEvent\":\"onPurchaseResult\",\"txId\":\"T1\"}");
 		assertTrue(Host.idleUntil(mRecorder::isDone));
 		assertEquals(Integer.valueOf(404), mRecorder.errorCode);
-		assertEquals(Resources.getString(17), mRecorder.error);
-		assertEquals(Resources.getString(17), Host.alertMessage());
+		assertEquals(Resources.getString(MolR.string.mol_api_error_request_serial_fail), mRecorder.error);
+		assertEquals(Resources.getString(MolR.string.mol_api_error_request_serial_fail), Host.alertMessage());
 	}
 
 	@Test

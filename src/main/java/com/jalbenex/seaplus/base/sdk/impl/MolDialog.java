@@ -97,8 +97,8 @@ public class MolDialog extends Dialog implements IMolDialog {
 
 	@Override
 	public void askForConfirmClose() {
-		String[] buttons = { Resources.getString(1), Resources.getString(2) };
-		ToolAlertDialog.show(context, Resources.getString(0), buttons, new DialogInterface.OnClickListener() {
+		String[] buttons = { Resources.getString(MolR.string.mol_dialog_yes), Resources.getString(MolR.string.mol_dialog_no) };
+		ToolAlertDialog.show(context, Resources.getString(MolR.string.mol_dialog_ask_for_close), buttons, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface pDialog, int pWhich) {

@@ -66,7 +66,7 @@ public abstract class MolRequest implements IMolRequest {
     }
 
     protected void showProgress() {
-        showProgress(Resources.getString(5), Resources.getString(6));
+        showProgress(Resources.getString(MolR.string.mol_dialog_please_wait), Resources.getString(MolR.string.mol_dialog_loading));
     }
 
     protected void showProgress(String pTitle, String pMessage) {
@@ -134,7 +134,7 @@ public abstract class MolRequest implements IMolRequest {
     }
 
     protected void updateTimeout() {
-        updateError(CodeList.REQUEST_TIMEOUT, Resources.getString(8));
+        updateError(CodeList.REQUEST_TIMEOUT, Resources.getString(MolR.string.mol_dialog_time_out));
     }
 
     protected void updateUserCancel() {

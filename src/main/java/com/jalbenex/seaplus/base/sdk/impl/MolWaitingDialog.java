@@ -39,7 +39,7 @@ public class MolWaitingDialog extends MolDialog implements IMolWaitingDialog {
         checkingTextView.setLayoutParams(params);
         checkingTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         checkingTextView.setTextColor(Color.BLACK);
-        checkingTextView.setText(Resources.getString(7));
+        checkingTextView.setText(Resources.getString(MolR.string.mol_dialog_checking));
 
         // Progress bar
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
