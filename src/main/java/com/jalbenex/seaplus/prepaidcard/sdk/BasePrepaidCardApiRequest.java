@@ -47,10 +47,8 @@ abstract class BasePrepaidCardApiRequest extends MolApiRequest {
 
     @Override
     protected boolean isSuccess(IDataReader pDataReader) {
-        final String reasonCode = (String) pDataReader.getTableData(REASON_CODE);
-        final boolean isSuccess = SUCCESS_CODE.equals(reasonCode);
-
-        return isSuccess;
+        final String reasonCode = pDataReader.getTableData(REASON_CODE);
+        return SUCCESS_CODE.equals(reasonCode);
     }
 
     @Override
@@ -72,7 +70,7 @@ abstract class BasePrepaidCardApiRequest extends MolApiRequest {
     protected String getApiDescription(IDataReader pDataReader) {
         String desc = null;
 
-        String reasonCode = (String) pDataReader.getTableData(REASON_CODE);
+        String reasonCode = pDataReader.getTableData(REASON_CODE);
         if (reasonCode != null) {
             final Integer id = mApiDescription.get(reasonCode);
             if (id != null) {

@@ -50,9 +50,7 @@ public final class PrepaidCardValidateApiRequest extends BasePrepaidCardApiReque
 
         final IConnection2 iConnection2 = new HttpURLGetConnection(context, api, params);
         final IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection2);
-        final IDataReader iDataReader = new JSONDataReader(iDataReaderOption);
-
-        return iDataReader;
+        return new JSONDataReader(iDataReaderOption);
     }
 
     public static class Builder extends MolApiRequest.Builder<Builder> {

@@ -168,7 +168,6 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
         }
 
         protected boolean check() {
-            getContext();
             if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mMerchantId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_merchant_id_is_empty));
             }

@@ -66,8 +66,6 @@ abstract class BaseSmsBillingRequest extends MolRequest {
 		 */
 		protected boolean check () {
 
-			getContext ();
-
 			if (TextUtils.isEmpty (mPartnerId)) {
 				throw new IllegalArgumentException (Resources.getString (MolR.string.sms_billing_partner_id_is_empty));
 			}

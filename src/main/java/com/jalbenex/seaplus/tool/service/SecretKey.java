@@ -42,7 +42,6 @@ public class SecretKey {
 	                    bos.write(i);
 	                }
 
-	                byte[] result = bos.toByteArray();
 	                jsonMessage = bos.toString();
 	                bos.close();
                 

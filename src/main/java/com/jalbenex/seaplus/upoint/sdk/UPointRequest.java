@@ -102,7 +102,7 @@ public final class UPointRequest extends MolRequest {
 		@Override
 		protected UPointRequest onBuild(Context pContext) {
 			UPointGetSmsCodeApiRequest.Builder uPointGetSmsCodeApiBuilder =
-					(UPointGetSmsCodeApiRequest.Builder) new UPointGetSmsCodeApiRequest.Builder(pContext).
+					new UPointGetSmsCodeApiRequest.Builder(pContext).
 							serviceId(mServiceId).
 							secretKey(mSecretKey).
 							partnerTransactionId(mPartnerTransactionId).
@@ -115,7 +115,7 @@ public final class UPointRequest extends MolRequest {
 							language(mLanguage).
 							setErrorHandler(mErrorHandler);
 			UPointResultInquiryApiRequest.Builder uPointResultInquiryApiBuilder =
-					(UPointResultInquiryApiRequest.Builder) new UPointResultInquiryApiRequest.Builder(pContext).
+					new UPointResultInquiryApiRequest.Builder(pContext).
 							serviceId(mServiceId).
 							secretKey(mSecretKey).
 							partnerTransactionId(mPartnerTransactionId).
@@ -214,8 +214,6 @@ public final class UPointRequest extends MolRequest {
 			//Un-register
 			unRegisterSmsSendResultReceiver();
 			
-			int errorCode = -1;
-			String error = null;
 			switch(getResultCode()) {
 				case Activity.RESULT_OK:
 					// onSMSSendSuccess
@@ -223,9 +221,7 @@ public final class UPointRequest extends MolRequest {
 					break;
 				default:
 					// Dispatch SMS send failed event
-					errorCode = CodeList.ERROR_CANNOT_SEND_SMS;
-					error = Resources.getString(MolR.string.upoint_error_send_sms_fail);
-					onSendSMSFailed(errorCode, error);
+					onSendSMSFailed(CodeList.ERROR_CANNOT_SEND_SMS, Resources.getString(MolR.string.upoint_error_send_sms_fail));
 					break;
 			}
 		}
@@ -379,8 +375,7 @@ public final class UPointRequest extends MolRequest {
 		public void onApiSuccess(JSONObject pResult) {
 			hideProgress();
 			final String smsCode = pResult.optString("sms_code");
-			String shortcodeTmp=pResult.optString("shortcode");
-			final String shortcode=shortcodeTmp;
+			final String shortcode = pResult.optString("shortcode");
 			// Register
 			mSmsSendResultReceiver = new SMSSendResultReceiver();
 			getContext().registerReceiver(mSmsSendResultReceiver, new IntentFilter(FILTER));

@@ -32,8 +32,7 @@ final class UPointResultInquiryApiRequest extends BaseUPointApiRequest {
 		//
 		@Override
 		protected UPointResultInquiryApiRequest doBuild(Context pContext) {
-			UPointResultInquiryApiRequest uPointResultInquiryApiRequest = new UPointResultInquiryApiRequest(pContext);
-			return uPointResultInquiryApiRequest;
+			return new UPointResultInquiryApiRequest(pContext);
 		}
 	}
 	
@@ -85,8 +84,7 @@ final class UPointResultInquiryApiRequest extends BaseUPointApiRequest {
 		Log.d("api = " + api);
 		IConnection2 iConnection2 = new HttpURLGetConnection(pContext, api);
 		IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection2);
-		IDataReader iDataReader = new JSONDataReader<>(iDataReaderOption);
-		return iDataReader;
+		return new JSONDataReader<>(iDataReaderOption);
 	}
 	
 	@Override

@@ -288,7 +288,6 @@ class WebViewPaymentRequest extends MolRequest {
         }
 
         private boolean check() {
-            getContext();
             if (TextUtils.isEmpty(mServiceId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.webview_service_id_is_empty));
             }

@@ -71,7 +71,7 @@ public class BaseMolWebViewPresenter implements IMolWebViewPresenter {
 
 		JSONDataReader<T> jsonReader = new JSONDataReader<T>(jsonDataReaderOption);
 		jsonReader.extractJSONObject(jsonObject);
-		return (T) jsonReader.getAllData().get(0);
+		return jsonReader.getAllData().get(0);
 	}
 	
 	/**
