@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class PrepaidCardVerifyRequest extends MolRequest {
 
     private PrepaidCard mPrepaidCard;
-    private PrepaidCardVerifyDialog.Builder mPrepaidCardDalogBuilder;
+    private PrepaidCardVerifyDialog.Builder mPrepaidCardDialogBuilder;
     private Language mLanguage;
 
     public PrepaidCardVerifyRequest(Context pContext) {
@@ -68,7 +68,7 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
             molSelectorDialog.show();
         } else {
 
-            PrepaidCardVerifyDialog dialog = mPrepaidCardDalogBuilder.forCard(mPrepaidCard)
+            PrepaidCardVerifyDialog dialog = mPrepaidCardDialogBuilder.forCard(mPrepaidCard)
                     .callback(mMolApiCallback)
                     .language(getLanguage())
                     .build();
@@ -114,46 +114,46 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
     public static final class Builder extends MolRequest.Builder<PrepaidCardVerifyRequest, Builder> {
 
         private PrepaidCard mPrepaidCard;
-        private PrepaidCardVerifyDialog.Builder mPrepaidCardDalogBuilder;
+        private PrepaidCardVerifyDialog.Builder mPrepaidCardDialogBuilder;
 
         public Builder(Context pContext) {
             super(pContext);
-            mPrepaidCardDalogBuilder = new PrepaidCardVerifyDialog.Builder(pContext);
+            mPrepaidCardDialogBuilder = new PrepaidCardVerifyDialog.Builder(pContext);
         }
 
         public Builder merchantId(String pMerchantId) {
-            mPrepaidCardDalogBuilder.merchantId(pMerchantId);
+            mPrepaidCardDialogBuilder.merchantId(pMerchantId);
             return this;
         }
 
         public Builder gameId(String pGameId) {
-            mPrepaidCardDalogBuilder.gameId(pGameId);
+            mPrepaidCardDialogBuilder.gameId(pGameId);
             return this;
         }
 
         public Builder customerId(String pCustomerId) {
-            mPrepaidCardDalogBuilder.customerId(pCustomerId);
+            mPrepaidCardDialogBuilder.customerId(pCustomerId);
             return this;
         }
 
         public Builder secretKey(String pSecretKey) {
-            mPrepaidCardDalogBuilder.secretKey(pSecretKey);
+            mPrepaidCardDialogBuilder.secretKey(pSecretKey);
             return this;
         }
 
         public Builder forCard(PrepaidCard pPrepaidCard) {
             mPrepaidCard = pPrepaidCard;
-            mPrepaidCardDalogBuilder.forCard(pPrepaidCard);
+            mPrepaidCardDialogBuilder.forCard(pPrepaidCard);
             return this;
         }
 
         public Builder refId(String pRefId) {
-            mPrepaidCardDalogBuilder.refId(pRefId);
+            mPrepaidCardDialogBuilder.refId(pRefId);
             return this;
         }
 
         public Builder backUrl(String pBackUrl) {
-            mPrepaidCardDalogBuilder.backUrl(pBackUrl);
+            mPrepaidCardDialogBuilder.backUrl(pBackUrl);
             return this;
         }
 
@@ -168,22 +168,22 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
         }
 
         protected boolean check() {
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mMerchantId)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mMerchantId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_merchant_id_is_empty));
             }
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mSecretKey)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mSecretKey)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_secret_key_is_empty));
             }
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mGameId)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mGameId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_game_id_is_empty));
             }
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mCustomerId)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mCustomerId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_customer_id_is_empty));
             }
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mRefId)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mRefId)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_ref_id_is_empty));
             }
-            if (TextUtils.isEmpty(mPrepaidCardDalogBuilder.mBackUrl)) {
+            if (TextUtils.isEmpty(mPrepaidCardDialogBuilder.mBackUrl)) {
                 throw new IllegalArgumentException(Resources.getString(MolR.string.prepaid_card_back_url_is_empty));
             }
             return true;
@@ -196,7 +196,7 @@ public final class PrepaidCardVerifyRequest extends MolRequest {
                 PrepaidCardVerifyRequest prepaidCardVerifyRequest = new PrepaidCardVerifyRequest(pContext);
 
                 prepaidCardVerifyRequest.mPrepaidCard = mPrepaidCard;
-                prepaidCardVerifyRequest.mPrepaidCardDalogBuilder = mPrepaidCardDalogBuilder;
+                prepaidCardVerifyRequest.mPrepaidCardDialogBuilder = mPrepaidCardDialogBuilder;
                 return prepaidCardVerifyRequest;
             }
             return null;

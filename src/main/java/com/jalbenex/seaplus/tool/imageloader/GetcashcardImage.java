@@ -19,10 +19,10 @@ class GetcashcardImage extends AsyncTask<String , Integer , Bitmap>
 		URL url;
 		HttpURLConnection conn = null;
 		int resCode;
-		String Address = params[0];
+		String address = params[0];
 		try
 		{
-			url		= new URL(Address);
+			url		= new URL(address);
 			conn	= (HttpURLConnection)url.openConnection();
 		    conn.setRequestMethod("GET"); 
 		    conn.setAllowUserInteraction(false); 

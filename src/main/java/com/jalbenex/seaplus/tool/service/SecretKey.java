@@ -14,7 +14,7 @@ public class SecretKey {
 			Log.d("GetSecretkey Start");
 			URL url;
 			
-			String gSecretKey = "";
+			String secretKey = "";
 			
              String surl = "https://203.0.113.10/android-lab/usdk/getsig.php";
 			
@@ -46,7 +46,7 @@ public class SecretKey {
 	                bos.close();
                 
 	                JSONObject jsonObject = new JSONObject(jsonMessage);
-	                gSecretKey = jsonObject.getString("secret");
+	                secretKey = jsonObject.getString("secret");
             }
             conn.disconnect();
 	    }
@@ -65,6 +65,6 @@ public class SecretKey {
 				} catch (Exception e) {}
 			}
 		}
-		return gSecretKey;            
+		return secretKey;            
 	}
 }

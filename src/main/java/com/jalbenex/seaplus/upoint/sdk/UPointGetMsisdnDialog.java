@@ -42,14 +42,14 @@ import com.jalbenex.seaplus.tool.utils.UiUtils;
 		
 		LinearLayout mainLayout;
 		TextView msisdnTextView;
-		Button mNextBtn;
+		Button nextButton;
 		LinearLayout.LayoutParams params;
 		
 		RelativeLayout.LayoutParams mainParams;
 		
 		mainLayout		= new LinearLayout(pContext);
 		mMsisdnEditText	= new EditText(pContext);
-		mNextBtn		= new Button(pContext);
+		nextButton		= new Button(pContext);
 		
 		mainParams		= new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		
@@ -79,14 +79,14 @@ import com.jalbenex.seaplus.tool.utils.UiUtils;
 			params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.topMargin = padding5;
 			
-			mNextBtn.setLayoutParams(params);
-			mNextBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			mNextBtn.setText(Resources.getString(MolR.string.upoint_next));
-			mNextBtn.setOnClickListener(this);
+			nextButton.setLayoutParams(params);
+			nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+			nextButton.setText(Resources.getString(MolR.string.upoint_next));
+			nextButton.setOnClickListener(this);
 			
 			mainLayout.addView(msisdnTextView);
 			mainLayout.addView(mMsisdnEditText);
-			mainLayout.addView(mNextBtn);
+			mainLayout.addView(nextButton);
 		}
 		
 		return mainLayout;

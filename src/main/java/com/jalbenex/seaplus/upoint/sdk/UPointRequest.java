@@ -333,10 +333,10 @@ public final class UPointRequest extends MolRequest {
 		startWaitingDialog();
 		SmsManager smsManager = SmsManager.getDefault();
 		Context context = getContext();
-		int resId = 0x00000000;
+		int requestCode = 0x00000000;
 		Intent intent = new Intent(FILTER);
 		int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, resId, intent, flag);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flag);
 		smsManager.sendTextMessage(pShortcode, null, pMessage, pendingIntent, null);
 	}
 	

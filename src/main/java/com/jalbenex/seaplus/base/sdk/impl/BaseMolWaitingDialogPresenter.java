@@ -46,7 +46,7 @@ public class BaseMolWaitingDialogPresenter extends MolDialogPresenter {
 		this.mDialogMaxTime = pDialogMaxTime;
 	}
 
-	protected void setmIntervalTime(long pIntervalTime) {
+	protected void setIntervalTime(long pIntervalTime) {
 		this.mIntervalTime = pIntervalTime;
 	}
 

@@ -45,9 +45,9 @@ public class BaseMolWebViewPresenter implements IMolWebViewPresenter {
 	public boolean onCommand(String data) {
 		try {
 			JSONObject jsonResult = new JSONObject(data);
-			CommandHolder pCommandHolder = new CommandHolder();
-			pCommandHolder = wrapCommand(jsonResult, pCommandHolder);
-			return onHandlerCommand(pCommandHolder);
+			CommandHolder commandHolder = new CommandHolder();
+			commandHolder = wrapCommand(jsonResult, commandHolder);
+			return onHandlerCommand(commandHolder);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
