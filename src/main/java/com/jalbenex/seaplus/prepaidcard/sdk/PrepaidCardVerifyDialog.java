@@ -92,13 +92,13 @@ final class PrepaidCardVerifyDialog extends MolDialog implements View.OnClickLis
 
 	private int getTitle() {
 		if (mBuilder.mPrepaidCard.equals(PrepaidCard.ONETWOCALL_CARD)) {
-			return 23;
+			return MolR.string.prepaid_card_12call;
 		} else if (isSerialCard()) {
-			return 24;
+			return MolR.string.prepaid_card_molpoint;
 		} else if (mBuilder.mPrepaidCard.equals(PrepaidCard.DTACHAPPY_CARD)) {
-			return 25;
+			return MolR.string.prepaid_card_happydtac;
 		}
-		return 26;
+		return MolR.string.prepaid_card_truemoney;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ final class PrepaidCardVerifyDialog extends MolDialog implements View.OnClickLis
 		String pinNo = mPinNoEditText == null ? null : mPinNoEditText.getText().toString();
 
 		if (mCardNoEditText != null && TextUtils.isEmpty(cardNo)) {
-			ToolAlertDialog.alert(context, Resources.getString(isSerialCard() ? 28 : 27));
+			ToolAlertDialog.alert(context, Resources.getString(isSerialCard() ? MolR.string.prepaid_card_warning_fill_serial_no : MolR.string.prepaid_card_warning_fill_card_no));
 			return;
 		}
 		if (mPinNoEditText != null && TextUtils.isEmpty(pinNo)) {

@@ -154,11 +154,11 @@ public class PrepaidCardVerifyRequestTest extends Hosted {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		assertBuildThrows(43, () -> verify("r").merchantId(null).build());
-		assertBuildThrows(44, () -> verify("r").secretKey("").build());
-		assertBuildThrows(45, () -> verify("r").gameId(null).build());
-		assertBuildThrows(46, () -> verify("r").customerId(null).build());
-		assertBuildThrows(48, () -> verify(null).build());
-		assertBuildThrows(49, () -> verify("r").backUrl(null).build());
+		assertBuildThrows(MolR.string.prepaid_card_merchant_id_is_empty, () -> verify("r").merchantId(null).build());
+		assertBuildThrows(MolR.string.prepaid_card_secret_key_is_empty, () -> verify("r").secretKey("").build());
+		assertBuildThrows(MolR.string.prepaid_card_game_id_is_empty, () -> verify("r").gameId(null).build());
+		assertBuildThrows(MolR.string.prepaid_card_customer_id_is_empty, () -> verify("r").customerId(null).build());
+		assertBuildThrows(MolR.string.prepaid_card_ref_id_is_empty, () -> verify(null).build());
+		assertBuildThrows(MolR.string.prepaid_card_back_url_is_empty, () -> verify("r").backUrl(null).build());
 	}
 }

@@ -111,10 +111,10 @@ public class SmsBillingPurchaseRequestTest extends Hosted {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		assertBuildThrows(53, () -> purchase("s").partnerId(null).build());
-		assertBuildThrows(54, () -> purchase("s").secretKey(null).build());
-		assertBuildThrows(55, () -> purchase(null).build());
-		assertBuildThrows(56, () -> purchase("s").userId("").build());
-		assertBuildThrows(57, () -> purchase("s").priceId(null).build());
+		assertBuildThrows(MolR.string.sms_billing_partner_id_is_empty, () -> purchase("s").partnerId(null).build());
+		assertBuildThrows(MolR.string.sms_billing_secret_key_is_empty, () -> purchase("s").secretKey(null).build());
+		assertBuildThrows(MolR.string.sms_billing_partner_transaction_id_is_empty, () -> purchase(null).build());
+		assertBuildThrows(MolR.string.sms_billing_user_id_is_empty, () -> purchase("s").userId("").build());
+		assertBuildThrows(MolR.string.sms_billing_price_id_is_empty, () -> purchase("s").priceId(null).build());
 	}
 }

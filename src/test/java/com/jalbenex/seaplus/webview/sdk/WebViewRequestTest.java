@@ -127,12 +127,12 @@ public class WebViewRequestTest extends Hosted {
 
 	@Test
 	public void missingFieldsThrowTheirTexts() {
-		assertBuildThrows(77, () -> dcb("o").serviceId(null).build());
-		assertBuildThrows(78, () -> dcb("o").secretKey("").build());
-		assertBuildThrows(79, () -> dcb(null).build());
-		assertBuildThrows(80, () -> dcb("o").price(null, Currency.THB).build());
-		assertBuildThrows(81, () -> dcb("o").content(null).build());
-		assertBuildThrows(82, () -> dcb("o").userId(null).build());
+		assertBuildThrows(MolR.string.webview_service_id_is_empty, () -> dcb("o").serviceId(null).build());
+		assertBuildThrows(MolR.string.webview_secret_key_is_empty, () -> dcb("o").secretKey("").build());
+		assertBuildThrows(MolR.string.webview_order_id_is_empty, () -> dcb(null).build());
+		assertBuildThrows(MolR.string.webview_price_is_empty, () -> dcb("o").price(null, Currency.THB).build());
+		assertBuildThrows(MolR.string.webview_content_is_empty, () -> dcb("o").content(null).build());
+		assertBuildThrows(MolR.string.webview_user_id_is_empty, () -> dcb("o").userId(null).build());
 	}
 
 	@Test
