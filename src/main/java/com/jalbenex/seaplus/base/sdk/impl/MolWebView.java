@@ -20,16 +20,20 @@ public class MolWebView extends WebView implements IMolWebView {
 
 	private IMolWebViewPresenter mMolWebViewPresenter;
 
+	/**
+	 * The interface is added here, before any page loads: a page sees only the objects added
+	 * before it was loaded, and the presenter loads its URL before it is set.
+	 */
+	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
 	public MolWebView(Context pContext) {
 		super(pContext);
 		setWebViewClient(new WebViewClient());
-	}
-
-	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
-	public void setMolWebViewPresenter(IMolWebViewPresenter pMolWebViewPresenter) {
-		mMolWebViewPresenter = pMolWebViewPresenter;
 		getSettings().setJavaScriptEnabled(true);
 		addJavascriptInterface(new CommandInterface(), JAVASCRIPT_INTERFACE);
+	}
+
+	public void setMolWebViewPresenter(IMolWebViewPresenter pMolWebViewPresenter) {
+		mMolWebViewPresenter = pMolWebViewPresenter;
 	}
 
 	/**
